@@ -1,0 +1,26 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.resteasy.common.runtime.ResteasyInjectorFactoryRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class ResteasyCommonProcessor$setupResteasyInjection131820800 implements StartupTask {
+  public void deploy(StartupContext startupContext) {
+    StartupContext context = startupContext;
+    context.setCurrentBuildStepName("ResteasyCommonProcessor.setupResteasyInjection");
+    Object[] $quarkus$context = $quarkus$createArray();
+    deploy_0(context, $quarkus$context);
+  }
+
+  public void deploy_0(StartupContext context, Object[] $quarkus$context) {
+    Object supplierResteasyInjectorFactory;
+    ResteasyInjectorFactoryRecorder bytecodeRecorder;
+    bytecodeRecorder = new ResteasyInjectorFactoryRecorder();
+    supplierResteasyInjectorFactory = bytecodeRecorder.setup();
+    context.putValue("proxykey162", supplierResteasyInjectorFactory);
+  }
+
+  public Object[] $quarkus$createArray() {
+    return new Object[0];
+  }
+}

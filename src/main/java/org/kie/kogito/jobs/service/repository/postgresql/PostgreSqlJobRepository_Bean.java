@@ -1,0 +1,125 @@
+package org.kie.kogito.jobs.service.repository.postgresql;
+
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.impl.Sets;
+import io.vertx.core.Vertx;
+import io.vertx.mutiny.pgclient.PgPool;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.context.spi.CreationalContext;
+
+import org.kie.kogito.jobs.service.repository.marshaller.RecipientMarshaller;
+import org.kie.kogito.jobs.service.repository.marshaller.TriggerMarshaller;
+import org.kie.kogito.jobs.service.stream.JobStreams;
+
+public class PostgreSqlJobRepository_Bean implements InjectableBean, Supplier {
+
+  private final Set types;
+  private volatile PostgreSqlJobRepository_ClientProxy proxy;
+  private final Supplier injectProviderSupplier1;
+  private final Supplier injectProviderSupplier2;
+  private final Supplier injectProviderSupplier3;
+  private final Supplier injectProviderSupplier4;
+  private final Supplier injectProviderSupplier5;
+
+  private PostgreSqlJobRepository_ClientProxy proxy() {
+    PostgreSqlJobRepository_ClientProxy proxy = this.proxy;
+    if (proxy == null) {
+      proxy = new PostgreSqlJobRepository_ClientProxy("8ca023aa34172e8c61362792ba833b71ef151972");
+      this.proxy = proxy;
+    }
+    return proxy;
+  }
+
+  public PostgreSqlJobRepository_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2, Supplier injectProviderSupplier3, Supplier injectProviderSupplier4, Supplier injectProviderSupplier5) {
+    try {
+      ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
+      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.injectProviderSupplier2 = injectProviderSupplier2;
+      this.injectProviderSupplier3 = injectProviderSupplier3;
+      this.injectProviderSupplier4 = injectProviderSupplier4;
+      this.injectProviderSupplier5 = injectProviderSupplier5;
+      this.types = Sets.of(
+        Class.forName("org.kie.kogito.jobs.service.repository.postgresql.PostgreSqlJobRepository", false, classLoader), Class.forName("java.lang.Object", false, classLoader), Class.forName("org.kie.kogito.jobs.service.repository.impl.BaseReactiveJobRepository", false, classLoader), Class.forName("org.kie.kogito.jobs.service.repository.ReactiveJobRepository", false, classLoader)
+      );
+    }
+    catch (Throwable $ex) {
+      throw rethrow($ex);
+    }
+  }
+
+  public String getIdentifier() {
+    return "8ca023aa34172e8c61362792ba833b71ef151972";
+  }
+
+  public Object get() {
+    return this;
+  }
+
+  public PostgreSqlJobRepository create(CreationalContext creationalContext) {
+    Object vertxProvider = injectProviderSupplier1.get();
+    CreationalContextImpl vertxContext = CreationalContextImpl.child((InjectableReferenceProvider) vertxProvider, creationalContext);
+    Object vertx = ((InjectableReferenceProvider) vertxProvider).get((CreationalContext) vertxContext);
+    Object jobStreamsProvider = injectProviderSupplier2.get();
+    CreationalContextImpl jobStreamsContext = CreationalContextImpl.child((InjectableReferenceProvider) jobStreamsProvider, creationalContext);
+    Object jobStreams = ((InjectableReferenceProvider) jobStreamsProvider).get((CreationalContext) jobStreamsContext);
+    Object pgPoolProvider = injectProviderSupplier3.get();
+    CreationalContextImpl pgPoolContext = CreationalContextImpl.child((InjectableReferenceProvider) pgPoolProvider, creationalContext);
+    Object pgPool = ((InjectableReferenceProvider) pgPoolProvider).get((CreationalContext) pgPoolContext);
+    Object triggerMarshallerProvider = injectProviderSupplier4.get();
+    CreationalContextImpl triggerMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) triggerMarshallerProvider, creationalContext);
+    Object triggerMarshaller = ((InjectableReferenceProvider) triggerMarshallerProvider).get((CreationalContext) triggerMarshallerContext);
+    Object recipientMarshallerProvider = injectProviderSupplier5.get();
+    CreationalContextImpl recipientMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) recipientMarshallerProvider, creationalContext);
+    Object recipientMarshaller = ((InjectableReferenceProvider) recipientMarshallerProvider).get((CreationalContext) recipientMarshallerContext);
+    return new PostgreSqlJobRepository((Vertx) vertx, (JobStreams) jobStreams, (PgPool) pgPool, (TriggerMarshaller) triggerMarshaller, (RecipientMarshaller) recipientMarshaller);
+  }
+
+  public PostgreSqlJobRepository get(CreationalContext creationalContext) {
+    return (PostgreSqlJobRepository) proxy();
+  }
+
+  public Set getTypes() {
+    return types;
+  }
+
+  public Class getScope() {
+    return ApplicationScoped.class;
+  }
+
+  public Class getBeanClass() {
+    return PostgreSqlJobRepository.class;
+  }
+
+  public boolean isSuppressed() {
+    return false;
+  }
+
+  public boolean equals(Object obj) {
+    if (obj == this) {
+      return true;
+    }
+    if (obj != null) {
+      if (obj instanceof InjectableBean) {
+        InjectableBean other = (InjectableBean) obj;
+        return "8ca023aa34172e8c61362792ba833b71ef151972".equals(other.getIdentifier());
+      }
+      return false;
+    }
+    return false;
+  }
+
+  public int hashCode() {
+    return -765936697;
+  }
+
+  // Rethrows any throwable, checked ones included, without declaring it.
+  private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+    throw (E) thrown;
+  }
+}
