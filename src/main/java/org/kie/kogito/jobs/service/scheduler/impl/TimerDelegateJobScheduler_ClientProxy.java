@@ -80,9 +80,9 @@ public class TimerDelegateJobScheduler_ClientProxy extends TimerDelegateJobSched
         return super.scheduled(id);
     }
 
-    public CompletionStage<JobDetails> cancel_2(String id) {
-        if (_bean != null) return arc$delegate().cancel_2(id);
-        return super.cancel_2(id);
+    public CompletionStage<JobDetails> cancel(String id) {
+        if (_bean != null) return arc$delegate().cancel(id);
+        return super.cancel(id);
     }
 
     public PublisherBuilder<JobDetails> handleJobExecutionError(JobExecutionResponse response) {
@@ -100,19 +100,9 @@ public class TimerDelegateJobScheduler_ClientProxy extends TimerDelegateJobSched
         return super.cancel(stage);
     }
 
-    public Object cancel(String id) {
-        if (_bean != null) return arc$delegate().cancel(id);
-        return super.cancel(id);
-    }
-
     public PublisherBuilder<ManageableJobHandle> doSchedule(JobDetails details, Optional<Trigger> trigger) {
         if (_bean != null) return arc$delegate().doSchedule(details, trigger);
         return super.doSchedule(details, trigger);
-    }
-
-    public Object schedule(JobDetails details) {
-        if (_bean != null) return arc$delegate().schedule(details);
-        return super.schedule(details);
     }
 
     public PublisherBuilder<JobDetails> handleJobExecutionSuccess(JobDetails details) {
@@ -120,8 +110,8 @@ public class TimerDelegateJobScheduler_ClientProxy extends TimerDelegateJobSched
         return super.handleJobExecutionSuccess(details);
     }
 
-    public Publisher<JobDetails> schedule_2(JobDetails details) {
-        if (_bean != null) return arc$delegate().schedule_2(details);
-        return super.schedule_2(details);
+    public Publisher<JobDetails> schedule(JobDetails details) {
+        if (_bean != null) return arc$delegate().schedule(details);
+        return super.schedule(details);
     }
 }

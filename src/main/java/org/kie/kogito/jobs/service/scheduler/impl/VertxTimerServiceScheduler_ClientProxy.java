@@ -130,27 +130,11 @@ public class VertxTimerServiceScheduler_ClientProxy extends org.kie.kogito.jobs.
     }
 
     @Override
-    public JobHandle scheduleJob(Job job, JobContext jobContext, Trigger trigger) {
+    public ManageableJobHandle scheduleJob(Job job, JobContext jobContext, Trigger trigger) {
         if (bean != null) {
             return arcDelegate().scheduleJob(job, jobContext, trigger);
         }
         return super.scheduleJob(job, jobContext, trigger);
-    }
-
-    @Override
-    public ManageableJobHandle scheduleJob_2(Job job, JobContext jobContext, Trigger trigger) {
-        if (bean != null) {
-            return arcDelegate().scheduleJob_2(job, jobContext, trigger);
-        }
-        return super.scheduleJob_2(job, jobContext, trigger);
-    }
-
-    @Override
-    public boolean removeJob(JobHandle jobHandle) {
-        if (bean != null) {
-            return ((SchedulerService) arcDelegate()).removeJob(jobHandle);
-        }
-        return super.removeJob(jobHandle);
     }
 
     @Override

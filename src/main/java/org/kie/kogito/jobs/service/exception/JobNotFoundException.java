@@ -1,0 +1,8 @@
+package org.kie.kogito.jobs.service.exception;
+
+public class JobNotFoundException extends RuntimeException {
+
+    public JobNotFoundException(String id) {
+        super("Job not found: " + id);
+    }
+}

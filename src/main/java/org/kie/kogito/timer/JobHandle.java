@@ -1,0 +1,9 @@
+package org.kie.kogito.timer;
+
+/**
+ * Identifies a scheduled timer.
+ */
+public interface JobHandle {
+
+    long getId();
+}
