@@ -24,7 +24,7 @@ public interface TimerService<T extends JobHandle> extends SchedulerService<T> {
     void reset();
 
     /**
-     * Removes every pending timer and releases what the service holds.
+     * Stops the service: removes every pending timer.
      */
     void shutdown();
 }

@@ -16,10 +16,11 @@ import org.kie.kogito.timer.Trigger;
 import org.kie.kogito.timer.impl.TimerJobFactoryManager;
 import org.kie.kogito.timer.impl.TimerJobInstance;
 
+import io.quarkus.arc.Arc;
 import io.vertx.mutiny.core.Vertx;
 
 /**
- * Timers on a Vert.x instance of its own, made when first needed: each fires once, at its trigger's next fire time.
+ * Timers on the application's Vert.x: each fires once, at its trigger's next fire time.
  */
 @ApplicationScoped
 public class VertxTimerServiceScheduler implements TimerService<ManageableJobHandle>, InternalSchedulerService {
@@ -30,7 +31,7 @@ public class VertxTimerServiceScheduler implements TimerService<ManageableJobHan
 
     public synchronized Vertx getVertx() {
         if (vertx == null) {
-            vertx = Vertx.vertx();
+            vertx = Arc.container().instance(Vertx.class).get();
         }
         return vertx;
     }
@@ -100,11 +101,7 @@ public class VertxTimerServiceScheduler implements TimerService<ManageableJobHan
     }
 
     @Override
-    public synchronized void shutdown() {
+    public void shutdown() {
         reset();
-        if (vertx != null) {
-            vertx.closeAndAwait();
-            vertx = null;
-        }
     }
 }
