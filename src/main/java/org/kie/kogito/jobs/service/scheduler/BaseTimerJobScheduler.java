@@ -65,7 +65,7 @@ public abstract class BaseTimerJobScheduler implements ReactiveJobScheduler {
 
     /**
      * Schedules the job, in place of the stored one with its id if any. A job past its time runs at once when
-     * forceExecuteExpiredJobs is set; otherwise a new one is only stored, and a stored one is left as it is.
+     * forceExecuteExpiredJobs is set; otherwise it is only stored, with no timer id (a stored one that has none is left as it is).
      */
     @Override
     public Publisher<JobDetails> schedule(JobDetails job) {
@@ -155,7 +155,8 @@ public abstract class BaseTimerJobScheduler implements ReactiveJobScheduler {
         ZonedDateTime fireTime = DateUtil.fromDate(job.getTrigger().hasNextFireTime());
         if (fireTime.isBefore(DateUtil.now()) && !forceExecuteExpiredJobs) {
             LOGGER.warn("Job {} expired at {}: it is not executed, as forceExecuteExpiredJobs is off", job.getId(), fireTime);
-            return job.getStatus() == null ? jobRepository.save(withStatus(job, JobStatus.SCHEDULED))
+            return job.getStatus() == null || job.getScheduledId() != null
+                    ? jobRepository.save(withStatus(job, Optional.ofNullable(job.getStatus()).orElse(JobStatus.SCHEDULED)))
                     : CompletableFuture.completedFuture(job);
         }
         return scheduleInChunk(job);

@@ -123,6 +123,12 @@ class BaseTimerJobSchedulerTest {
         assertSame(stored, loaded);
         assertSame(stored, repository.jobs.get("job"));
         assertTrue(notForced.timers.isEmpty());
+        notForced.schedule("timed", new PointInTimeTrigger(inMillis(1_000)));
+        JobDetails moved = notForced.reschedule("timed", new PointInTimeTrigger(inMillis(-1_000))).findFirst().run()
+                .toCompletableFuture().join().orElseThrow();
+        assertNull(moved.getScheduledId());
+        assertSame(moved, repository.jobs.get("timed"));
+        assertFalse(notForced.scheduled("timed").isPresent());
 
         TimerScheduler forced = new TimerScheduler(100, 300, true);
         assertEquals("1", ReactiveStreams.fromPublisher(forced.schedule(stored)).findFirst().run().toCompletableFuture().join()
