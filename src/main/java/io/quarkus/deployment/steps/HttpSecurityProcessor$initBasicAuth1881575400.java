@@ -22,7 +22,7 @@ public class HttpSecurityProcessor$initBasicAuth1881575400 implements StartupTas
     HttpConfiguration httpConfiguration;
     HttpSecurityRecorder bytecodeRecorder;
     HttpBuildTimeConfig buildTimeConfig;
-    httpConfiguration = Config.HttpConfiguration_2;
+    httpConfiguration = Config.HttpConfiguration;
     buildTimeConfig = Config.HttpBuildTimeConfig;
     httpConfigurationValue = new RuntimeValue<HttpConfiguration>(httpConfiguration);
     bytecodeRecorder = new HttpSecurityRecorder(httpConfigurationValue, buildTimeConfig);

@@ -22,7 +22,7 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
-        final HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        final HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         final RuntimeValue<HttpConfiguration> httpConfigurationValue = new RuntimeValue<>(httpConfiguration);
         ResteasyStandaloneRecorder resteasyStandaloneRecorder = new ResteasyStandaloneRecorder(httpConfigurationValue);
         final ResteasyVertxConfig vertxConfig = new ResteasyVertxConfig();

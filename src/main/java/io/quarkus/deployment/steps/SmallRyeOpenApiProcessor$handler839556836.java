@@ -17,7 +17,7 @@ public class SmallRyeOpenApiProcessor$handler839556836 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
-        final HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        final HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         final RuntimeValue<HttpConfiguration> httpConfigurationValue = new RuntimeValue<>(httpConfiguration);
         OpenApiRecorder openApiRecorder = new OpenApiRecorder(httpConfigurationValue);
         Object autoSecurityFilter = openApiRecorder.autoSecurityFilterSupplier(null);

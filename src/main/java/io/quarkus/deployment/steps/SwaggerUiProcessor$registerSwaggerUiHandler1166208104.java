@@ -26,7 +26,7 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler1166208104 implements St
         configuration.setFileSystem("META-INF/io.smallrye_smallrye-open-api-ui__jar/META-INF/resources/openapi-ui");
         configuration.setWebRoot("");
         webRootConfigurations.add(configuration);
-        SwaggerUiRuntimeConfig swaggerUiRuntimeConfigParam = Config.SwaggerUiRuntimeConfig_2;
+        SwaggerUiRuntimeConfig swaggerUiRuntimeConfigParam = Config.SwaggerUiRuntimeConfig;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         startupContext.putValue("proxykey77",
                 recorder.handler("META-INF/io.smallrye_smallrye-open-api-ui__jar/META-INF/resources/openapi-ui", "/swagger-ui",

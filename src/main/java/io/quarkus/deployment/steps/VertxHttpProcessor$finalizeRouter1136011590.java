@@ -33,7 +33,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] args) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         RuntimeValue configurationValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, configurationValue);
         GracefulShutdownFilter gracefulShutdownFilter = recorder.createGracefulShutdownHandler();
@@ -66,7 +66,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         thirdFilter.setHandler((Handler) thirdHandler);
         thirdFilter.setPriority(100);
         ((Collection) filters).add(thirdFilter);
-        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
+        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig;
         Optional emptyOptional = Optional.empty();
 
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;

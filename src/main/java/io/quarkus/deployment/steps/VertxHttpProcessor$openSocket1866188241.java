@@ -25,7 +25,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] args) {
         try {
             HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-            HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+            HttpConfiguration httpConfiguration = Config.HttpConfiguration;
             RuntimeValue configurationValue = new RuntimeValue(httpConfiguration);
             VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, configurationValue);
             ArrayList list = new ArrayList();

@@ -20,7 +20,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 
     public void deploy_0(StartupContext context, Object[] args) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         RuntimeValue configurationValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, configurationValue);
         Object vertx = context.getValue("proxykey61");
