@@ -54,11 +54,11 @@ public class JobSchedulerManager {
     private final AtomicBoolean initialLoading = new AtomicBoolean(true);
 
     public void onStartup(@Observes StartupEvent startupEvent) {
-        loadJobDetailss();
-        vertx.setPeriodic(TimeUnit.MINUTES.toMillis(loadJobIntervalInMinutes), id -> loadJobDetailss());
+        loadJobDetails();
+        vertx.setPeriodic(TimeUnit.MINUTES.toMillis(loadJobIntervalInMinutes), id -> loadJobDetails());
     }
 
-    public void loadJobDetailss() {
+    public void loadJobDetails() {
         ZonedDateTime now = DateUtil.now();
         ZonedDateTime from = initialLoading.getAndSet(false) ? now.minusMinutes(loadJobFromCurrentTimeIntervalInMinutes) : now;
         ZonedDateTime to = now.plusMinutes(schedulerChunkInMinutes);

@@ -39,20 +39,20 @@ public class JobSchedulerManager_ClientProxy extends JobSchedulerManager impleme
     }
 
     @Override
-    public  void onStartup(io.quarkus.runtime.StartupEvent arg0) {
+    public  void onStartup(io.quarkus.runtime.StartupEvent startupEvent) {
         if (bean != null) {
-            delegate().onStartup(arg0);
+            delegate().onStartup(startupEvent);
         } else {
-            super.onStartup(arg0);
+            super.onStartup(startupEvent);
         }
     }
 
     @Override
-    public  void loadJobDetailss() {
+    public  void loadJobDetails() {
         if (bean != null) {
-            delegate().loadJobDetailss();
+            delegate().loadJobDetails();
         } else {
-            super.loadJobDetailss();
+            super.loadJobDetails();
         }
     }
 

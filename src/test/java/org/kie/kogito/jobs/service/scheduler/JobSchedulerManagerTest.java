@@ -52,12 +52,12 @@ class JobSchedulerManagerTest {
         store("too-late", JobStatus.SCHEDULED, 20, 3);
         store("executed", JobStatus.EXECUTED, 5, 3);
 
-        manager.loadJobDetailss();
+        manager.loadJobDetails();
         assertEquals(List.of("held", "retry", "past"), scheduled);
 
         store("missed", JobStatus.SCHEDULED, -5, 3);
         store("next", JobStatus.SCHEDULED, 8, 1);
-        manager.loadJobDetailss();
+        manager.loadJobDetails();
         assertEquals(List.of("held", "retry", "past", "next"), scheduled);
     }
 }
