@@ -20,15 +20,15 @@ public class VertxProcessor$build609260703 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] args) {
         VertxRecorder recorder = new VertxRecorder();
-        HashMap firstMap = new HashMap();
-        HashMap secondMap = new HashMap();
+        HashMap messageConsumerConfigurations = new HashMap();
+        HashMap codecByClass = new HashMap();
         Object vertx = context.getValue("proxykey61");
 
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
 
-        recorder.configureVertx((Supplier) vertx, (Map) firstMap, launchMode, (ShutdownContext) shutdownContext, (Map) secondMap);
+        recorder.configureVertx((Supplier) vertx, (Map) messageConsumerConfigurations, launchMode, (ShutdownContext) shutdownContext, (Map) codecByClass);
         Object storedVertx = context.getValue("proxykey61");
 
         Object startedVertx = recorder.forceStart((Supplier) storedVertx);

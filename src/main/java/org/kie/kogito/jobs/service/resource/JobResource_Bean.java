@@ -20,8 +20,8 @@ public class JobResource_Bean implements InjectableBean, Supplier {
   private final Set types;
   private volatile JobResource_ClientProxy proxy;
   private final Set stereotypes;
-  private final Supplier injectProviderSupplier1;
-  private final Supplier injectProviderSupplier2;
+  private final Supplier jobRepositorySupplier;
+  private final Supplier schedulerSupplier;
 
   private JobResource_ClientProxy proxy() {
     JobResource_ClientProxy proxy = this.proxy;
@@ -32,11 +32,11 @@ public class JobResource_Bean implements InjectableBean, Supplier {
     return proxy;
   }
 
-  public JobResource_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2) {
+  public JobResource_Bean(Supplier jobRepositorySupplier, Supplier schedulerSupplier) {
     try {
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier1 = injectProviderSupplier1;
-      this.injectProviderSupplier2 = injectProviderSupplier2;
+      this.jobRepositorySupplier = jobRepositorySupplier;
+      this.schedulerSupplier = schedulerSupplier;
       this.types = Sets.of(Class.forName("java.lang.Object", false, classLoader), Class.forName("org.kie.kogito.jobs.service.resource.JobResource", false, classLoader));
       this.stereotypes = Sets.of(Path.class);
     }
@@ -57,7 +57,7 @@ public class JobResource_Bean implements InjectableBean, Supplier {
     try {
       JobResource instance = new JobResource();
       try {
-        Object provider = injectProviderSupplier1.get();
+        Object provider = jobRepositorySupplier.get();
         CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, creationalContext);
         instance.jobRepository = (ReactiveJobRepository) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
       }
@@ -65,7 +65,7 @@ public class JobResource_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.repository.ReactiveJobRepository org.kie.kogito.jobs.service.resource.JobResource.jobRepository", re);
       }
       try {
-        Object provider = injectProviderSupplier2.get();
+        Object provider = schedulerSupplier.get();
         CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, creationalContext);
         instance.scheduler = (TimerDelegateJobScheduler) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
       }

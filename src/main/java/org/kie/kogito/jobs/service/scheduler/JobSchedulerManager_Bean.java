@@ -10,14 +10,14 @@ import java.util.function.Supplier;
 
 public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
 
-   private final Supplier injectProviderSupplier4;
-   private final Supplier injectProviderSupplier5;
-   private final Supplier injectProviderSupplier2;
-   private final Supplier injectProviderSupplier3;
-   private final Supplier injectProviderSupplier1;
-   private final Supplier injectProviderSupplier6;
+   private final Supplier schedulerSupplier;
+   private final Supplier schedulerChunkInMinutesSupplier;
+   private final Supplier loadJobIntervalInMinutesSupplier;
+   private final Supplier repositorySupplier;
+   private final Supplier loadJobFromCurrentTimeIntervalInMinutesSupplier;
+   private final Supplier vertxSupplier;
 
-  public JobSchedulerManager_Bean(Supplier supplier, Supplier supplier2, Supplier supplier3, Supplier supplier4, Supplier supplier5, Supplier supplier6) {
+  public JobSchedulerManager_Bean(Supplier loadJobFromCurrentTimeIntervalInMinutesSupplier, Supplier loadJobIntervalInMinutesSupplier, Supplier repositorySupplier, Supplier schedulerSupplier, Supplier schedulerChunkInMinutesSupplier, Supplier vertxSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
   org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal =
@@ -32,9 +32,9 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
       qualifiers1.add(literal1);
       qualifiers1.add(javax.enterprise.inject.literal.InjectLiteral.INSTANCE);
       CurrentInjectionPointProvider injectionPoint1 =  new io.quarkus.arc.impl.CurrentInjectionPointProvider(this,
-        supplier,
+        loadJobFromCurrentTimeIntervalInMinutesSupplier,
         long.class, qualifiers, qualifiers1, io.quarkus.arc.impl.Reflections.findField(JobSchedulerManager.class, "loadJobFromCurrentTimeIntervalInMinutes"), -1);
-    injectProviderSupplier1 = new FixedValueSupplier(injectionPoint1);
+    this.loadJobFromCurrentTimeIntervalInMinutesSupplier = new FixedValueSupplier(injectionPoint1);
     org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal2 =
         new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue",
            "kogito.jobs-service.loadJobIntervalInMinutes");
@@ -47,11 +47,11 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
       qualifiers3.add(literal3);
       qualifiers3.add(javax.enterprise.inject.literal.InjectLiteral.INSTANCE);
       CurrentInjectionPointProvider injectionPoint2 =  new io.quarkus.arc.impl.CurrentInjectionPointProvider(this,
-        supplier2,
+        loadJobIntervalInMinutesSupplier,
         long.class, qualifiers2, qualifiers3, io.quarkus.arc.impl.Reflections.findField(JobSchedulerManager.class, "loadJobIntervalInMinutes"), -1);
-    injectProviderSupplier2 = new FixedValueSupplier(injectionPoint2);
-    this.injectProviderSupplier3 = supplier3;
-    this.injectProviderSupplier4 = supplier4;
+    this.loadJobIntervalInMinutesSupplier = new FixedValueSupplier(injectionPoint2);
+    this.repositorySupplier = repositorySupplier;
+    this.schedulerSupplier = schedulerSupplier;
       org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal4 =
         new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue",
            "kogito.jobs-service.schedulerChunkInMinutes");
@@ -64,10 +64,10 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
       qualifiers5.add(literal5);
       qualifiers5.add(javax.enterprise.inject.literal.InjectLiteral.INSTANCE);
       CurrentInjectionPointProvider injectionPoint3 =  new io.quarkus.arc.impl.CurrentInjectionPointProvider(this,
-        supplier5,
+        schedulerChunkInMinutesSupplier,
         long.class, qualifiers4, qualifiers5, io.quarkus.arc.impl.Reflections.findField(JobSchedulerManager.class, "schedulerChunkInMinutes"), -1);
-      injectProviderSupplier5 = new FixedValueSupplier(injectionPoint3);
-    this.injectProviderSupplier6 = supplier6;
+      this.schedulerChunkInMinutesSupplier = new FixedValueSupplier(injectionPoint3);
+    this.vertxSupplier = vertxSupplier;
       types =  io.quarkus.arc.impl.Sets.of(java.lang.Class.forName("java.lang.Object", false, cl),
         java.lang.Class.forName("org.kie.kogito.jobs.service.scheduler.JobSchedulerManager", false, cl));
     } catch (Throwable e) {
@@ -106,7 +106,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         JobSchedulerManager bean =
            new JobSchedulerManager();
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier1.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.loadJobFromCurrentTimeIntervalInMinutesSupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.loadJobFromCurrentTimeIntervalInMinutes =
            (long)provider.get(ctx);
@@ -114,7 +114,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting long org.kie.kogito.jobs.service.scheduler.JobSchedulerManager.loadJobFromCurrentTimeIntervalInMinutes", e);
       }
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier2.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.loadJobIntervalInMinutesSupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.loadJobIntervalInMinutes =
            (long)provider.get(ctx);
@@ -122,7 +122,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting long org.kie.kogito.jobs.service.scheduler.JobSchedulerManager.loadJobIntervalInMinutes", e);
       }
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier3.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.repositorySupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.repository =
            (org.kie.kogito.jobs.service.repository.ReactiveJobRepository)provider.get(ctx);
@@ -130,7 +130,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.repository.ReactiveJobRepository org.kie.kogito.jobs.service.scheduler.JobSchedulerManager.repository", e);
       }
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier4.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.schedulerSupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.scheduler =
            (org.kie.kogito.jobs.service.scheduler.impl.TimerDelegateJobScheduler)provider.get(ctx);
@@ -138,7 +138,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.scheduler.impl.TimerDelegateJobScheduler org.kie.kogito.jobs.service.scheduler.JobSchedulerManager.scheduler", e);
       }
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier5.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.schedulerChunkInMinutesSupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.schedulerChunkInMinutes =
            (long)provider.get(ctx);
@@ -146,7 +146,7 @@ public class JobSchedulerManager_Bean implements InjectableBean, Supplier {
         throw new RuntimeException("Error injecting long org.kie.kogito.jobs.service.scheduler.JobSchedulerManager.schedulerChunkInMinutes", e);
       }
         try {
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier6.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.vertxSupplier.get();
         CreationalContextImpl ctx = io.quarkus.arc.impl.CreationalContextImpl.child(provider, creationalContext);
         bean.vertx =
            (io.vertx.mutiny.core.Vertx)provider.get(ctx);

@@ -21,11 +21,11 @@ public class PostgreSqlJobRepository_Bean implements InjectableBean, Supplier {
 
   private final Set types;
   private volatile PostgreSqlJobRepository_ClientProxy proxy;
-  private final Supplier injectProviderSupplier1;
-  private final Supplier injectProviderSupplier2;
-  private final Supplier injectProviderSupplier3;
-  private final Supplier injectProviderSupplier4;
-  private final Supplier injectProviderSupplier5;
+  private final Supplier vertxSupplier;
+  private final Supplier jobStreamsSupplier;
+  private final Supplier pgPoolSupplier;
+  private final Supplier triggerMarshallerSupplier;
+  private final Supplier recipientMarshallerSupplier;
 
   private PostgreSqlJobRepository_ClientProxy proxy() {
     PostgreSqlJobRepository_ClientProxy proxy = this.proxy;
@@ -36,14 +36,14 @@ public class PostgreSqlJobRepository_Bean implements InjectableBean, Supplier {
     return proxy;
   }
 
-  public PostgreSqlJobRepository_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2, Supplier injectProviderSupplier3, Supplier injectProviderSupplier4, Supplier injectProviderSupplier5) {
+  public PostgreSqlJobRepository_Bean(Supplier vertxSupplier, Supplier jobStreamsSupplier, Supplier pgPoolSupplier, Supplier triggerMarshallerSupplier, Supplier recipientMarshallerSupplier) {
     try {
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier1 = injectProviderSupplier1;
-      this.injectProviderSupplier2 = injectProviderSupplier2;
-      this.injectProviderSupplier3 = injectProviderSupplier3;
-      this.injectProviderSupplier4 = injectProviderSupplier4;
-      this.injectProviderSupplier5 = injectProviderSupplier5;
+      this.vertxSupplier = vertxSupplier;
+      this.jobStreamsSupplier = jobStreamsSupplier;
+      this.pgPoolSupplier = pgPoolSupplier;
+      this.triggerMarshallerSupplier = triggerMarshallerSupplier;
+      this.recipientMarshallerSupplier = recipientMarshallerSupplier;
       this.types = Sets.of(
         Class.forName("org.kie.kogito.jobs.service.repository.postgresql.PostgreSqlJobRepository", false, classLoader), Class.forName("java.lang.Object", false, classLoader), Class.forName("org.kie.kogito.jobs.service.repository.impl.BaseReactiveJobRepository", false, classLoader), Class.forName("org.kie.kogito.jobs.service.repository.ReactiveJobRepository", false, classLoader)
       );
@@ -62,19 +62,19 @@ public class PostgreSqlJobRepository_Bean implements InjectableBean, Supplier {
   }
 
   public PostgreSqlJobRepository create(CreationalContext creationalContext) {
-    Object vertxProvider = injectProviderSupplier1.get();
+    Object vertxProvider = vertxSupplier.get();
     CreationalContextImpl vertxContext = CreationalContextImpl.child((InjectableReferenceProvider) vertxProvider, creationalContext);
     Object vertx = ((InjectableReferenceProvider) vertxProvider).get((CreationalContext) vertxContext);
-    Object jobStreamsProvider = injectProviderSupplier2.get();
+    Object jobStreamsProvider = jobStreamsSupplier.get();
     CreationalContextImpl jobStreamsContext = CreationalContextImpl.child((InjectableReferenceProvider) jobStreamsProvider, creationalContext);
     Object jobStreams = ((InjectableReferenceProvider) jobStreamsProvider).get((CreationalContext) jobStreamsContext);
-    Object pgPoolProvider = injectProviderSupplier3.get();
+    Object pgPoolProvider = pgPoolSupplier.get();
     CreationalContextImpl pgPoolContext = CreationalContextImpl.child((InjectableReferenceProvider) pgPoolProvider, creationalContext);
     Object pgPool = ((InjectableReferenceProvider) pgPoolProvider).get((CreationalContext) pgPoolContext);
-    Object triggerMarshallerProvider = injectProviderSupplier4.get();
+    Object triggerMarshallerProvider = triggerMarshallerSupplier.get();
     CreationalContextImpl triggerMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) triggerMarshallerProvider, creationalContext);
     Object triggerMarshaller = ((InjectableReferenceProvider) triggerMarshallerProvider).get((CreationalContext) triggerMarshallerContext);
-    Object recipientMarshallerProvider = injectProviderSupplier5.get();
+    Object recipientMarshallerProvider = recipientMarshallerSupplier.get();
     CreationalContextImpl recipientMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) recipientMarshallerProvider, creationalContext);
     Object recipientMarshaller = ((InjectableReferenceProvider) recipientMarshallerProvider).get((CreationalContext) recipientMarshallerContext);
     return new PostgreSqlJobRepository((Vertx) vertx, (JobStreams) jobStreams, (PgPool) pgPool, (TriggerMarshaller) triggerMarshaller, (RecipientMarshaller) recipientMarshaller);

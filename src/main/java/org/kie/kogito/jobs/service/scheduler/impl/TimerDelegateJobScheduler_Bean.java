@@ -38,24 +38,24 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
         return proxy;
     }
 
-    private final Supplier injectProviderSupplier5;
+    private final Supplier forceExecuteExpiredJobsSupplier;
 
-    private final Supplier injectProviderSupplier1;
+    private final Supplier jobRepositorySupplier;
 
-    private final Supplier injectProviderSupplier7;
+    private final Supplier delegateSupplier;
 
-    private final Supplier injectProviderSupplier6;
+    private final Supplier jobExecutorSupplier;
 
-    private final Supplier injectProviderSupplier4;
+    private final Supplier schedulerChunkInMinutesSupplier;
 
-    private final Supplier injectProviderSupplier2;
+    private final Supplier backoffRetryMillisSupplier;
 
-    private final Supplier injectProviderSupplier3;
+    private final Supplier maxIntervalLimitToRetryMillisSupplier;
 
-    public TimerDelegateJobScheduler_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2, Supplier injectProviderSupplier3, Supplier injectProviderSupplier4, Supplier injectProviderSupplier5, Supplier injectProviderSupplier6, Supplier injectProviderSupplier7) {
+    public TimerDelegateJobScheduler_Bean(Supplier jobRepositorySupplier, Supplier backoffRetryMillisSupplier, Supplier maxIntervalLimitToRetryMillisSupplier, Supplier schedulerChunkInMinutesSupplier, Supplier forceExecuteExpiredJobsSupplier, Supplier jobExecutorSupplier, Supplier delegateSupplier) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
-            this.injectProviderSupplier1 = injectProviderSupplier1;
+            this.jobRepositorySupplier = jobRepositorySupplier;
             Set qualifiers2 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal1 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.backoffRetryMillis"  );
             qualifiers2.add(literal1);
@@ -63,7 +63,7 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal2 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.backoffRetryMillis"  );
             qualifiers3.add(literal2);
             Constructor ctor2 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.injectProviderSupplier2 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, injectProviderSupplier2, (Type) long.class,
+            this.backoffRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, backoffRetryMillisSupplier, (Type) long.class,
                     qualifiers2, qualifiers3, (Member) ctor2, 1));
             Set qualifiers5 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal4 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.maxIntervalLimitToRetryMillis"  );
@@ -72,7 +72,7 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal5 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.maxIntervalLimitToRetryMillis"  );
             qualifiers6.add(literal5);
             Constructor ctor5 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.injectProviderSupplier3 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, injectProviderSupplier3, (Type) long.class,
+            this.maxIntervalLimitToRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, maxIntervalLimitToRetryMillisSupplier, (Type) long.class,
                     qualifiers5, qualifiers6, (Member) ctor5, 2));
             Set qualifiers8 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal7 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.schedulerChunkInMinutes"  );
@@ -81,7 +81,7 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal8 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.schedulerChunkInMinutes"  );
             qualifiers9.add(literal8);
             Constructor ctor8 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.injectProviderSupplier4 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, injectProviderSupplier4, (Type) long.class,
+            this.schedulerChunkInMinutesSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, schedulerChunkInMinutesSupplier, (Type) long.class,
                     qualifiers8, qualifiers9, (Member) ctor8, 3));
             Set qualifiers11 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal10 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.forceExecuteExpiredJobs"  );
@@ -90,10 +90,10 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal11 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.forceExecuteExpiredJobs"  );
             qualifiers12.add(literal11);
             Constructor ctor11 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.injectProviderSupplier5 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, injectProviderSupplier5, (Type) boolean.class,
+            this.forceExecuteExpiredJobsSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, forceExecuteExpiredJobsSupplier, (Type) boolean.class,
                     qualifiers11, qualifiers12, (Member) ctor11, 4));
-            this.injectProviderSupplier6 = injectProviderSupplier6;
-            this.injectProviderSupplier7 = injectProviderSupplier7;
+            this.jobExecutorSupplier = jobExecutorSupplier;
+            this.delegateSupplier = delegateSupplier;
             Object[] beanTypes = new Object[5];
             Type[] jobSchedulerArgs = new Type[2];
             Type[] publisherArgs = new Type[1];
@@ -128,25 +128,25 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
     }
 
     public TimerDelegateJobScheduler create(CreationalContext creationalContext) {
-        InjectableReferenceProvider provider1 = (InjectableReferenceProvider) this.injectProviderSupplier1.get();
+        InjectableReferenceProvider provider1 = (InjectableReferenceProvider) this.jobRepositorySupplier.get();
         CreationalContextImpl childContext1 = CreationalContextImpl.child(provider1, creationalContext);
         Object reference1 = provider1.get(childContext1);
-        InjectableReferenceProvider provider2 = (InjectableReferenceProvider) this.injectProviderSupplier2.get();
+        InjectableReferenceProvider provider2 = (InjectableReferenceProvider) this.backoffRetryMillisSupplier.get();
         CreationalContextImpl childContext2 = CreationalContextImpl.child(provider2, creationalContext);
         Object reference2 = provider2.get(childContext2);
-        InjectableReferenceProvider provider3 = (InjectableReferenceProvider) this.injectProviderSupplier3.get();
+        InjectableReferenceProvider provider3 = (InjectableReferenceProvider) this.maxIntervalLimitToRetryMillisSupplier.get();
         CreationalContextImpl childContext3 = CreationalContextImpl.child(provider3, creationalContext);
         Object reference3 = provider3.get(childContext3);
-        InjectableReferenceProvider provider4 = (InjectableReferenceProvider) this.injectProviderSupplier4.get();
+        InjectableReferenceProvider provider4 = (InjectableReferenceProvider) this.schedulerChunkInMinutesSupplier.get();
         CreationalContextImpl childContext4 = CreationalContextImpl.child(provider4, creationalContext);
         Object reference4 = provider4.get(childContext4);
-        InjectableReferenceProvider provider5 = (InjectableReferenceProvider) this.injectProviderSupplier5.get();
+        InjectableReferenceProvider provider5 = (InjectableReferenceProvider) this.forceExecuteExpiredJobsSupplier.get();
         CreationalContextImpl childContext5 = CreationalContextImpl.child(provider5, creationalContext);
         Object reference5 = provider5.get(childContext5);
-        InjectableReferenceProvider provider6 = (InjectableReferenceProvider) this.injectProviderSupplier6.get();
+        InjectableReferenceProvider provider6 = (InjectableReferenceProvider) this.jobExecutorSupplier.get();
         CreationalContextImpl childContext6 = CreationalContextImpl.child(provider6, creationalContext);
         Object reference6 = provider6.get(childContext6);
-        InjectableReferenceProvider provider7 = (InjectableReferenceProvider) this.injectProviderSupplier7.get();
+        InjectableReferenceProvider provider7 = (InjectableReferenceProvider) this.delegateSupplier.get();
         CreationalContextImpl childContext7 = CreationalContextImpl.child(provider7, creationalContext);
         Object reference7 = provider7.get(childContext7);
         return new TimerDelegateJobScheduler((org.kie.kogito.jobs.service.repository.ReactiveJobRepository) reference1,

@@ -23,9 +23,9 @@ public class TimerDelegateJobScheduler_ClientProxy extends TimerDelegateJobSched
     private final InjectableBean _bean;
     private final InjectableContext _context;
 
-    public TimerDelegateJobScheduler_ClientProxy(String name) {
+    public TimerDelegateJobScheduler_ClientProxy(String beanId) {
         ArcContainer container = Arc.container();
-        _bean = container.bean(name);
+        _bean = container.bean(beanId);
         _context = container.getActiveContext(_bean.getScope());
     }
 
