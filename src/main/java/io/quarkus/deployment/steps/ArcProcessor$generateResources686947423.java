@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ArcProcessor$generateResources686947423 implements StartupTask {
   // Rethrows checked exceptions without declaring them
@@ -29,7 +28,7 @@ public class ArcProcessor$generateResources686947423 implements StartupTask {
       context.putValue("proxykey153", container);
       beanContainerListeners = new ArrayList(1);
       beanContainerListeners.add(context.getValue("proxykey55"));
-      context.putValue("proxykey155", bytecodeRecorder.initBeanContainer(container, (List)beanContainerListeners));
+      context.putValue("proxykey155", bytecodeRecorder.initBeanContainer(container, beanContainerListeners));
     } catch (Throwable exception) {
       throw rethrow$(exception);
     }

@@ -12,7 +12,6 @@ import io.quarkus.vertx.http.runtime.security.PermitSecurityPolicy;
 import io.quarkus.vertx.http.runtime.security.SupplierImpl;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 implements StartupTask {
   public void deploy(StartupContext startupContext) {
@@ -47,7 +46,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
     supplierImpl = new SupplierImpl();
     supplierImpl.setValue(new PermitSecurityPolicy());
     policies.put("permit", supplierImpl);
-    permissions = bytecodeRecorder.initPermissions(buildTimeConfig, (Map)policies);
+    permissions = bytecodeRecorder.initPermissions(buildTimeConfig, policies);
     context.putValue("proxykey55", permissions);
   }
 

@@ -100,7 +100,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         deployment.setInjectorFactoryClass("io.quarkus.resteasy.common.runtime.QuarkusInjectorFactory");
         List resources = new ArrayList<>();
         deployment.setResources(resources);
-        deployment.setAsyncJobServiceMaxWait((long) 300000);
+        deployment.setAsyncJobServiceMaxWait(300000);
         Map mediaTypeMappings = new HashMap<>();
         deployment.setMediaTypeMappings(mediaTypeMappings);
         List jndiComponentResources = new ArrayList<>();

@@ -17,7 +17,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.vertx.core.Handler;
 
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTask {
@@ -41,7 +40,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerUiType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) swaggerUiRouter, (Function) swaggerUiRoute, (Handler) swaggerUiHandler, swaggerUiType);
+        recorder.addRoute((RuntimeValue) swaggerUiRouter, swaggerUiRoute, (Handler) swaggerUiHandler, swaggerUiType);
         BasicRoute swaggerUiWildcardRoute = new BasicRoute();
         swaggerUiWildcardRoute.setPath("/swagger-ui*");
         Object swaggerUiWildcardRouter = context.getValue("proxykey65");
@@ -50,7 +49,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerUiWildcardType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) swaggerUiWildcardRouter, (Function) swaggerUiWildcardRoute, (Handler) swaggerUiWildcardHandler, swaggerUiWildcardType);
+        recorder.addRoute((RuntimeValue) swaggerUiWildcardRouter, swaggerUiWildcardRoute, (Handler) swaggerUiWildcardHandler, swaggerUiWildcardType);
         Object vertx = context.getValue("proxykey61");
 
         RuntimeValue frameworkRouter = recorder.initializeRouter((Supplier) vertx);
@@ -63,7 +62,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType healthType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) healthRouter, (Function) healthRoute, healthHandler, healthType);
+        recorder.addRoute((RuntimeValue) healthRouter, healthRoute, healthHandler, healthType);
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
         SmallRyeLivenessHandler livenessHandler = new SmallRyeLivenessHandler();
@@ -72,7 +71,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType livenessType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) livenessRouter, (Function) livenessRoute, livenessHandler, livenessType);
+        recorder.addRoute((RuntimeValue) livenessRouter, livenessRoute, livenessHandler, livenessType);
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
         SmallRyeReadinessHandler readinessHandler = new SmallRyeReadinessHandler();
@@ -81,7 +80,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType readinessType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) readinessRouter, (Function) readinessRoute, readinessHandler, readinessType);
+        recorder.addRoute((RuntimeValue) readinessRouter, readinessRoute, readinessHandler, readinessType);
         BasicRoute groupRoute = new BasicRoute();
         groupRoute.setPath("/health/group");
         SmallRyeHealthGroupHandler groupHandler = new SmallRyeHealthGroupHandler();
@@ -90,7 +89,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType groupType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) groupRouter, (Function) groupRoute, groupHandler, groupType);
+        recorder.addRoute((RuntimeValue) groupRouter, groupRoute, groupHandler, groupType);
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
         SmallRyeWellnessHandler wellnessHandler = new SmallRyeWellnessHandler();
@@ -99,7 +98,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType wellnessType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) wellnessRouter, (Function) wellnessRoute, wellnessHandler, wellnessType);
+        recorder.addRoute((RuntimeValue) wellnessRouter, wellnessRoute, wellnessHandler, wellnessType);
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
         SmallRyeStartupHandler startupHandler = new SmallRyeStartupHandler();
@@ -108,7 +107,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType startupType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) startupRouter, (Function) startupRoute, startupHandler, startupType);
+        recorder.addRoute((RuntimeValue) startupRouter, startupRoute, startupHandler, startupType);
         BasicRoute swaggerRoute = new BasicRoute();
         swaggerRoute.setPath("/swagger");
         Object swaggerRouter = context.getValue("proxykey65");
@@ -117,7 +116,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerType = HandlerType.valueOf("BLOCKING");
 
-        recorder.addRoute((RuntimeValue) swaggerRouter, (Function) swaggerRoute, (Handler) swaggerHandler, swaggerType);
+        recorder.addRoute((RuntimeValue) swaggerRouter, swaggerRoute, (Handler) swaggerHandler, swaggerType);
         BasicRoute swaggerJsonRoute = new BasicRoute();
         swaggerJsonRoute.setPath("/swagger.json");
         Object swaggerJsonRouter = context.getValue("proxykey65");
@@ -126,7 +125,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerJsonType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) swaggerJsonRouter, (Function) swaggerJsonRoute, (Handler) swaggerJsonHandler, swaggerJsonType);
+        recorder.addRoute((RuntimeValue) swaggerJsonRouter, swaggerJsonRoute, (Handler) swaggerJsonHandler, swaggerJsonType);
         BasicRoute swaggerYamlRoute = new BasicRoute();
         swaggerYamlRoute.setPath("/swagger.yaml");
         Object swaggerYamlRouter = context.getValue("proxykey65");
@@ -135,7 +134,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerYamlType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) swaggerYamlRouter, (Function) swaggerYamlRoute, (Handler) swaggerYamlHandler, swaggerYamlType);
+        recorder.addRoute((RuntimeValue) swaggerYamlRouter, swaggerYamlRoute, (Handler) swaggerYamlHandler, swaggerYamlType);
         BasicRoute swaggerYmlRoute = new BasicRoute();
         swaggerYmlRoute.setPath("/swagger.yml");
         Object swaggerYmlRouter = context.getValue("proxykey65");
@@ -144,7 +143,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType swaggerYmlType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) swaggerYmlRouter, (Function) swaggerYmlRoute, (Handler) swaggerYmlHandler, swaggerYmlType);
+        recorder.addRoute((RuntimeValue) swaggerYmlRouter, swaggerYmlRoute, (Handler) swaggerYmlHandler, swaggerYmlType);
         BasicRoute rootRoute = new BasicRoute();
         rootRoute.setPath("/");
         rootRoute.setOrder(10001);
@@ -154,7 +153,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType rootType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) rootRouter, (Function) rootRoute, (Handler) rootHandler, rootType);
+        recorder.addRoute((RuntimeValue) rootRouter, rootRoute, (Handler) rootHandler, rootType);
         BasicRoute wildcardRoute = new BasicRoute();
         wildcardRoute.setPath("/*");
         wildcardRoute.setOrder(10001);
@@ -164,7 +163,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
         HandlerType wildcardType = HandlerType.valueOf("NORMAL");
 
-        recorder.addRoute((RuntimeValue) wildcardRouter, (Function) wildcardRoute, (Handler) wildcardHandler, wildcardType);
+        recorder.addRoute((RuntimeValue) wildcardRouter, wildcardRoute, (Handler) wildcardHandler, wildcardType);
     }
 
     public Object[] $quarkus$createArray() {

@@ -26,7 +26,7 @@ public class HttpConverters_Bean implements InjectableBean, Supplier {
    public HttpConverters_Bean() {
       try {
          ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
-         this.types = Sets.of((Object)Class.forName("java.lang.Object", false, contextClassLoader), (Object)Class.forName("org.kie.kogito.jobs.service.converters.HttpConverters", false, contextClassLoader));
+         this.types = Sets.of(Class.forName("java.lang.Object", false, contextClassLoader), Class.forName("org.kie.kogito.jobs.service.converters.HttpConverters", false, contextClassLoader));
       } catch (Throwable e) {
          throw rethrow(e);
       }

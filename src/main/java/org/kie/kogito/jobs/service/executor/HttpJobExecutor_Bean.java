@@ -38,7 +38,7 @@ public class HttpJobExecutor_Bean implements InjectableBean, Supplier {
          this.httpConvertersSupplier = httpConvertersSupplier;
          this.jobStreamsSupplier = jobStreamsSupplier;
          this.vertxSupplier = vertxSupplier;
-         this.types = Sets.of((Object)Class.forName("org.kie.kogito.jobs.service.executor.JobExecutor", false, contextClassLoader), (Object)Class.forName("java.lang.Object", false, contextClassLoader), (Object)Class.forName("org.kie.kogito.jobs.service.executor.HttpJobExecutor", false, contextClassLoader));
+         this.types = Sets.of(Class.forName("org.kie.kogito.jobs.service.executor.JobExecutor", false, contextClassLoader), Class.forName("java.lang.Object", false, contextClassLoader), Class.forName("org.kie.kogito.jobs.service.executor.HttpJobExecutor", false, contextClassLoader));
       } catch (Throwable e) {
          throw rethrow(e);
       }
@@ -61,21 +61,21 @@ public class HttpJobExecutor_Bean implements InjectableBean, Supplier {
             provider = this.httpConvertersSupplier.get();
             instance.httpConverters = (HttpConverters)((InjectableReferenceProvider)provider).get(CreationalContextImpl.child((InjectableReferenceProvider)provider, creationalContext));
          } catch (RuntimeException e) {
-            throw (Throwable)(new RuntimeException("Error injecting org.kie.kogito.jobs.service.converters.HttpConverters org.kie.kogito.jobs.service.executor.HttpJobExecutor.httpConverters", e));
+            throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.converters.HttpConverters org.kie.kogito.jobs.service.executor.HttpJobExecutor.httpConverters", e);
          }
 
          try {
             provider = this.jobStreamsSupplier.get();
             instance.jobStreams = (JobStreams)((InjectableReferenceProvider)provider).get(CreationalContextImpl.child((InjectableReferenceProvider)provider, creationalContext));
          } catch (RuntimeException e) {
-            throw (Throwable)(new RuntimeException("Error injecting org.kie.kogito.jobs.service.stream.JobStreams org.kie.kogito.jobs.service.executor.HttpJobExecutor.jobStreams", e));
+            throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.stream.JobStreams org.kie.kogito.jobs.service.executor.HttpJobExecutor.jobStreams", e);
          }
 
          try {
             provider = this.vertxSupplier.get();
             instance.vertx = (Vertx)((InjectableReferenceProvider)provider).get(CreationalContextImpl.child((InjectableReferenceProvider)provider, creationalContext));
          } catch (RuntimeException e) {
-            throw (Throwable)(new RuntimeException("Error injecting io.vertx.mutiny.core.Vertx org.kie.kogito.jobs.service.executor.HttpJobExecutor.vertx", e));
+            throw new RuntimeException("Error injecting io.vertx.mutiny.core.Vertx org.kie.kogito.jobs.service.executor.HttpJobExecutor.vertx", e);
          }
 
          instance.initialize();

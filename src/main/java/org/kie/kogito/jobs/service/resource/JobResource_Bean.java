@@ -59,7 +59,7 @@ public class JobResource_Bean implements InjectableBean, Supplier {
       try {
         Object provider = jobRepositorySupplier.get();
         CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, creationalContext);
-        instance.jobRepository = (ReactiveJobRepository) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
+        instance.jobRepository = (ReactiveJobRepository) ((InjectableReferenceProvider) provider).get(childContext);
       }
       catch (RuntimeException re) {
         throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.repository.ReactiveJobRepository org.kie.kogito.jobs.service.resource.JobResource.jobRepository", re);
@@ -67,7 +67,7 @@ public class JobResource_Bean implements InjectableBean, Supplier {
       try {
         Object provider = schedulerSupplier.get();
         CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, creationalContext);
-        instance.scheduler = (TimerDelegateJobScheduler) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
+        instance.scheduler = (TimerDelegateJobScheduler) ((InjectableReferenceProvider) provider).get(childContext);
       }
       catch (RuntimeException re) {
         throw new RuntimeException("Error injecting org.kie.kogito.jobs.service.scheduler.impl.TimerDelegateJobScheduler org.kie.kogito.jobs.service.resource.JobResource.scheduler", re);
@@ -80,7 +80,7 @@ public class JobResource_Bean implements InjectableBean, Supplier {
   }
 
   public JobResource get(CreationalContext creationalContext) {
-    return (JobResource) proxy();
+    return proxy();
   }
 
   public Set getTypes() {

@@ -9,8 +9,6 @@ import io.quarkus.arc.impl.ParameterizedTypeImpl;
 import io.quarkus.arc.impl.Reflections;
 import io.quarkus.arc.impl.Sets;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;

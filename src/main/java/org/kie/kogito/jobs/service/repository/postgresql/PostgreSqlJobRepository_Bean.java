@@ -64,24 +64,24 @@ public class PostgreSqlJobRepository_Bean implements InjectableBean, Supplier {
   public PostgreSqlJobRepository create(CreationalContext creationalContext) {
     Object vertxProvider = vertxSupplier.get();
     CreationalContextImpl vertxContext = CreationalContextImpl.child((InjectableReferenceProvider) vertxProvider, creationalContext);
-    Object vertx = ((InjectableReferenceProvider) vertxProvider).get((CreationalContext) vertxContext);
+    Object vertx = ((InjectableReferenceProvider) vertxProvider).get(vertxContext);
     Object jobStreamsProvider = jobStreamsSupplier.get();
     CreationalContextImpl jobStreamsContext = CreationalContextImpl.child((InjectableReferenceProvider) jobStreamsProvider, creationalContext);
-    Object jobStreams = ((InjectableReferenceProvider) jobStreamsProvider).get((CreationalContext) jobStreamsContext);
+    Object jobStreams = ((InjectableReferenceProvider) jobStreamsProvider).get(jobStreamsContext);
     Object pgPoolProvider = pgPoolSupplier.get();
     CreationalContextImpl pgPoolContext = CreationalContextImpl.child((InjectableReferenceProvider) pgPoolProvider, creationalContext);
-    Object pgPool = ((InjectableReferenceProvider) pgPoolProvider).get((CreationalContext) pgPoolContext);
+    Object pgPool = ((InjectableReferenceProvider) pgPoolProvider).get(pgPoolContext);
     Object triggerMarshallerProvider = triggerMarshallerSupplier.get();
     CreationalContextImpl triggerMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) triggerMarshallerProvider, creationalContext);
-    Object triggerMarshaller = ((InjectableReferenceProvider) triggerMarshallerProvider).get((CreationalContext) triggerMarshallerContext);
+    Object triggerMarshaller = ((InjectableReferenceProvider) triggerMarshallerProvider).get(triggerMarshallerContext);
     Object recipientMarshallerProvider = recipientMarshallerSupplier.get();
     CreationalContextImpl recipientMarshallerContext = CreationalContextImpl.child((InjectableReferenceProvider) recipientMarshallerProvider, creationalContext);
-    Object recipientMarshaller = ((InjectableReferenceProvider) recipientMarshallerProvider).get((CreationalContext) recipientMarshallerContext);
+    Object recipientMarshaller = ((InjectableReferenceProvider) recipientMarshallerProvider).get(recipientMarshallerContext);
     return new PostgreSqlJobRepository((Vertx) vertx, (JobStreams) jobStreams, (PgPool) pgPool, (TriggerMarshaller) triggerMarshaller, (RecipientMarshaller) recipientMarshaller);
   }
 
   public PostgreSqlJobRepository get(CreationalContext creationalContext) {
-    return (PostgreSqlJobRepository) proxy();
+    return proxy();
   }
 
   public Set getTypes() {

@@ -10,7 +10,6 @@ import io.quarkus.arc.impl.Reflections;
 import io.quarkus.arc.impl.Sets;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
@@ -63,8 +62,8 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal2 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.backoffRetryMillis"  );
             qualifiers3.add(literal2);
             Constructor ctor2 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.backoffRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, backoffRetryMillisSupplier, (Type) long.class,
-                    qualifiers2, qualifiers3, (Member) ctor2, 1));
+            this.backoffRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, backoffRetryMillisSupplier, long.class,
+                    qualifiers2, qualifiers3, ctor2, 1));
             Set qualifiers5 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal4 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.maxIntervalLimitToRetryMillis"  );
             qualifiers5.add(literal4);
@@ -72,8 +71,8 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal5 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.maxIntervalLimitToRetryMillis"  );
             qualifiers6.add(literal5);
             Constructor ctor5 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.maxIntervalLimitToRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, maxIntervalLimitToRetryMillisSupplier, (Type) long.class,
-                    qualifiers5, qualifiers6, (Member) ctor5, 2));
+            this.maxIntervalLimitToRetryMillisSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, maxIntervalLimitToRetryMillisSupplier, long.class,
+                    qualifiers5, qualifiers6, ctor5, 2));
             Set qualifiers8 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal7 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.schedulerChunkInMinutes"  );
             qualifiers8.add(literal7);
@@ -81,8 +80,8 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal8 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.schedulerChunkInMinutes"  );
             qualifiers9.add(literal8);
             Constructor ctor8 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.schedulerChunkInMinutesSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, schedulerChunkInMinutesSupplier, (Type) long.class,
-                    qualifiers8, qualifiers9, (Member) ctor8, 3));
+            this.schedulerChunkInMinutesSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, schedulerChunkInMinutesSupplier, long.class,
+                    qualifiers8, qualifiers9, ctor8, 3));
             Set qualifiers11 = new HashSet();
             ConfigProperty_Shared_AnnotationLiteral literal10 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.forceExecuteExpiredJobs"  );
             qualifiers11.add(literal10);
@@ -90,8 +89,8 @@ public class TimerDelegateJobScheduler_Bean implements InjectableBean, Supplier 
             org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral literal11 = new org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral( "org.eclipse.microprofile.config.configproperty.unconfigureddvalue" , "kogito.jobs-service.forceExecuteExpiredJobs"  );
             qualifiers12.add(literal11);
             Constructor ctor11 = Reflections.findConstructor(TimerDelegateJobScheduler.class, org.kie.kogito.jobs.service.repository.ReactiveJobRepository.class, long.class, long.class, long.class, boolean.class, org.kie.kogito.jobs.service.executor.HttpJobExecutor.class, org.kie.kogito.jobs.service.scheduler.impl.VertxTimerServiceScheduler.class);
-            this.forceExecuteExpiredJobsSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, forceExecuteExpiredJobsSupplier, (Type) boolean.class,
-                    qualifiers11, qualifiers12, (Member) ctor11, 4));
+            this.forceExecuteExpiredJobsSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, forceExecuteExpiredJobsSupplier, boolean.class,
+                    qualifiers11, qualifiers12, ctor11, 4));
             this.jobExecutorSupplier = jobExecutorSupplier;
             this.delegateSupplier = delegateSupplier;
             Object[] beanTypes = new Object[5];

@@ -13,8 +13,6 @@ import java.util.Collection;
 import org.kie.kogito.jobs.service.model.job.ManageableJobHandle;
 import org.kie.kogito.timer.Job;
 import org.kie.kogito.timer.JobContext;
-import org.kie.kogito.timer.JobHandle;
-import org.kie.kogito.timer.SchedulerService;
 import org.kie.kogito.timer.Trigger;
 import org.kie.kogito.timer.impl.TimerJobFactoryManager;
 import org.kie.kogito.timer.impl.TimerJobInstance;
