@@ -6,11 +6,9 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 
 public class AgroalProcessor$generateDataSourceBeans109901991 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("AgroalProcessor.generateDataSourceBeans");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

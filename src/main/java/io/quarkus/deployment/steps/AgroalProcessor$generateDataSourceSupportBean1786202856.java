@@ -8,11 +8,9 @@ import io.quarkus.runtime.StartupTask;
 import java.util.HashMap;
 
 public class AgroalProcessor$generateDataSourceSupportBean1786202856 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("AgroalProcessor.generateDataSourceSupportBean");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

@@ -11,11 +11,9 @@ import java.util.ArrayList;
 public class ArcProcessor$generateResources686947423 implements StartupTask {
   // Rethrows checked exceptions without declaring them
   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T { throw (T)thrown; }
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("ArcProcessor.generateResources");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

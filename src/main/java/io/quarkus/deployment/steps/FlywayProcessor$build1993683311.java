@@ -10,11 +10,9 @@ import java.util.HashSet;
 import java.util.List;
 
 public class FlywayProcessor$build1993683311 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("FlywayProcessor.build");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

@@ -5,11 +5,9 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 public class FlywayProcessor$createBeansAndStartActions2063183959 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("FlywayProcessor.createBeansAndStartActions");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

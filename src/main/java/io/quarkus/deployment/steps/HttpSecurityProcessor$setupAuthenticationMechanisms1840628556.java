@@ -14,11 +14,9 @@ import io.quarkus.vertx.http.runtime.security.SupplierImpl;
 import java.util.HashMap;
 
 public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("HttpSecurityProcessor.setupAuthenticationMechanisms");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

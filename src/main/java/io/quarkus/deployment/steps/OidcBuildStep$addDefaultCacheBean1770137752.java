@@ -9,11 +9,9 @@ import io.quarkus.runtime.generated.Config;
 import java.util.function.Supplier;
 
 public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask {
-  public void deploy(StartupContext startupContext) {
-    StartupContext context = startupContext;
+  public void deploy(StartupContext context) {
     context.setCurrentBuildStepName("OidcBuildStep.addDefaultCacheBean");
-    Object[] $quarkus$context = $quarkus$createArray();
-    deploy_0(context, $quarkus$context);
+    deploy_0(context, $quarkus$createArray());
   }
 
   public void deploy_0(StartupContext context, Object[] $quarkus$context) {

@@ -17,8 +17,7 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("ResteasyStandaloneBuildStep.boot");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -36,7 +35,6 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

@@ -18,8 +18,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("ResteasyStandaloneBuildStep.staticInit");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -123,7 +122,6 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

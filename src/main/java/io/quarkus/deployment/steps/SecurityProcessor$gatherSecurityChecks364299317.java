@@ -11,8 +11,7 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("SecurityProcessor.gatherSecurityChecks");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -86,7 +85,6 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

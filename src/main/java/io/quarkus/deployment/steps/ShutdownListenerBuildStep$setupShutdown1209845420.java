@@ -15,8 +15,7 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("ShutdownListenerBuildStep.setupShutdown");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -31,7 +30,6 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

@@ -12,8 +12,7 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("SmallRyeContextPropagationProcessor.build");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -28,7 +27,6 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

@@ -16,8 +16,7 @@ public class SmallRyeContextPropagationProcessor$buildStatic850855720 implements
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("SmallRyeContextPropagationProcessor.buildStatic");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -36,7 +35,6 @@ public class SmallRyeContextPropagationProcessor$buildStatic850855720 implements
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

@@ -12,8 +12,7 @@ public class SmallRyeOpenApiProcessor$handler839556836 implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("SmallRyeOpenApiProcessor.handler");
-        final Object[] parameters = $quarkus$createArray();
-        deploy_0(context, parameters);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] params) {
@@ -27,7 +26,6 @@ public class SmallRyeOpenApiProcessor$handler839556836 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        final Object[] array = {};
-        return array;
+        return new Object[0];
     }
 }

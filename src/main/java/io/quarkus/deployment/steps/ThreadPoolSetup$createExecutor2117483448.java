@@ -5,7 +5,6 @@ import io.quarkus.runtime.LaunchMode;
 import io.quarkus.runtime.ShutdownContext;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
-import io.quarkus.runtime.ThreadPoolConfig;
 import io.quarkus.runtime.generated.Config;
 
 import java.util.concurrent.ThreadFactory;
@@ -21,23 +20,15 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        ThreadPoolConfig tmpConfig;
-        tmpConfig = Config.ThreadPoolConfig; // io.quarkus.runtime.ThreadPoolConfig
-        ExecutorRecorder tmpRecorder = new ExecutorRecorder(tmpConfig);
-        ShutdownContext tmpContext;
-        tmpContext = (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        LaunchMode tmpMode;
-        tmpMode = LaunchMode.valueOf("NORMAL");
-        ThreadFactory obj1;
-        obj1 = (ThreadFactory) startupContext.getValue("proxykey52");
-        ContextHandler obj2;
-        obj2 = (ContextHandler) startupContext.getValue("proxykey36");
-        startupContext.putValue("proxykey58", tmpRecorder.setupRunTime(tmpContext, tmpMode, obj1, obj2));
+        ExecutorRecorder recorder = new ExecutorRecorder(Config.ThreadPoolConfig);
+        ShutdownContext shutdownContext = (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext");
+        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        ThreadFactory threadFactory = (ThreadFactory) startupContext.getValue("proxykey52");
+        ContextHandler contextHandler = (ContextHandler) startupContext.getValue("proxykey36");
+        startupContext.putValue("proxykey58", recorder.setupRunTime(shutdownContext, launchMode, threadFactory, contextHandler));
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] tmpArray;
-        tmpArray = new Object[0];
-        return tmpArray;
+        return new Object[0];
     }
 }

@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
-import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,25 +20,17 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        VertxCoreRecorder tmpRecorder = new VertxCoreRecorder();
-        VertxConfiguration tmpConf;
-        tmpConf = Config.VertxConfiguration; // io.quarkus.vertx.core.runtime.config.VertxConfiguration
-        List tmpConsumerList;
-        tmpConsumerList = new ArrayList<>();
-        LaunchMode tmpLaunchMode;
-        tmpLaunchMode = LaunchMode.valueOf("NORMAL");
-        ShutdownContext tmpShutdown;
-        tmpShutdown = (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        ExecutorService tmpExecutor;
-        tmpExecutor = (ExecutorService) startupContext.getValue("proxykey58");
-        startupContext.putValue("proxykey61", tmpRecorder.configureVertx(tmpConf, tmpLaunchMode, tmpShutdown, tmpConsumerList, tmpExecutor));
-        startupContext.putValue("proxykey62", tmpRecorder.mainSupplier());
-        startupContext.putValue("proxykey63", tmpRecorder.bossSupplier());
+        VertxCoreRecorder recorder = new VertxCoreRecorder();
+        List customizers = new ArrayList<>();
+        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        ShutdownContext shutdownContext = (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext");
+        ExecutorService executor = (ExecutorService) startupContext.getValue("proxykey58");
+        startupContext.putValue("proxykey61", recorder.configureVertx(Config.VertxConfiguration, launchMode, shutdownContext, customizers, executor));
+        startupContext.putValue("proxykey62", recorder.mainSupplier());
+        startupContext.putValue("proxykey63", recorder.bossSupplier());
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] tmpArray;
-        tmpArray = new Object[0];
-        return tmpArray;
+        return new Object[0];
     }
 }

@@ -14,15 +14,11 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        VertxCoreRecorder tmpRecorder = new VertxCoreRecorder();
-        LaunchMode tmpLaunchMode;
-        tmpLaunchMode = LaunchMode.valueOf("NORMAL");
-        startupContext.putValue("proxykey52", tmpRecorder.createThreadFactory(tmpLaunchMode));
+        VertxCoreRecorder recorder = new VertxCoreRecorder();
+        startupContext.putValue("proxykey52", recorder.createThreadFactory(LaunchMode.valueOf("NORMAL")));
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] tmpArray;
-        tmpArray = new Object[0];
-        return tmpArray;
+        return new Object[0];
     }
 }

@@ -4,7 +4,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
-import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 
 public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask {
 
@@ -15,15 +14,11 @@ public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask 
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        VertxCoreRecorder tmpRecorder = new VertxCoreRecorder();
-        VertxConfiguration tmpConfig;
-        tmpConfig = Config.VertxConfiguration; // io.quarkus.vertx.core.runtime.config.VertxConfiguration
-        startupContext.putValue("proxykey50", tmpRecorder.calculateEventLoopThreads(tmpConfig));
+        VertxCoreRecorder recorder = new VertxCoreRecorder();
+        startupContext.putValue("proxykey50", recorder.calculateEventLoopThreads(Config.VertxConfiguration));
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] tmpArray;
-        tmpArray = new Object[0];
-        return tmpArray;
+        return new Object[0];
     }
 }

@@ -91,8 +91,7 @@ public class ReactiveMessagingEventConsumer_Bean implements InjectableBean<React
   public ReactiveMessagingEventConsumer create(CreationalContext<ReactiveMessagingEventConsumer> creationalContext) {
     // InjectableInterceptor<ReactiveMessagingEventConsumer>
     Object interceptorProvider = interceptorSupplier.get();
-    ReactiveMessagingEventConsumer instance = null;
-    instance = new ReactiveMessagingEventConsumer_Subclass(creationalContext, (InjectableInterceptor<ReactiveMessagingEventConsumer>) interceptorProvider);
+    ReactiveMessagingEventConsumer instance = new ReactiveMessagingEventConsumer_Subclass(creationalContext, (InjectableInterceptor<ReactiveMessagingEventConsumer>) interceptorProvider);
     try {
       // InjectableReferenceProvider<Object>
       Object jobRepositoryProvider = jobRepositoryProviderSupplier.get();

@@ -71,9 +71,7 @@ public class RecipientMarshaller_Bean implements InjectableBean<RecipientMarshal
 
   @Override
   public RecipientMarshaller create(CreationalContext<RecipientMarshaller> creationalContext) {
-    RecipientMarshaller instance = null;
-    instance = new RecipientMarshaller();
-    return instance;
+    return new RecipientMarshaller();
   }
 
   @Override

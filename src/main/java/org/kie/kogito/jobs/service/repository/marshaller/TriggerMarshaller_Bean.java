@@ -71,9 +71,7 @@ public class TriggerMarshaller_Bean implements InjectableBean<TriggerMarshaller>
 
   @Override
   public TriggerMarshaller create(CreationalContext<TriggerMarshaller> creationalContext) {
-    TriggerMarshaller instance = null;
-    instance = new TriggerMarshaller();
-    return instance;
+    return new TriggerMarshaller();
   }
 
   @Override
