@@ -33,7 +33,6 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
     authenticationMechanismHandler = bytecodeRecorder.authenticationMechanismHandler(true);
     context.putValue("proxykey48", authenticationMechanismHandler);
     context.putValue("proxykey53", bytecodeRecorder.permissionCheckHandler());
-    buildTimeConfig = Config.HttpBuildTimeConfig;
     supplierImpl = new SupplierImpl();
     policies = new HashMap();
     supplierImpl.setValue(new AuthenticatedHttpSecurityPolicy());
